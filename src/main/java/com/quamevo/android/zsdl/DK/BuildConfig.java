@@ -1,0 +1,5 @@
+package com.quamevo.android.zsdl.DK;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
