@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the cocos2d-x plugin framework's PluginWrapper: posts work to the main thread.
+ */
+package org.cocos2dx.plugin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PluginWrapper {
+	public static void runOnMainThread(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+}
