@@ -71,7 +71,9 @@ public class ZCJniHelperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> all = shadowOf(nm).getAllNotifications();
-		return all.get(all.size() - 1).extras.getString(Notification.EXTRA_TEXT);
+		Notification shown = all.get(all.size() - 1);
+		assertEquals(HJSG.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+		return shown.extras.getString(Notification.EXTRA_TEXT);
 	}
 
 	@Test
