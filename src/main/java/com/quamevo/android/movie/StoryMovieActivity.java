@@ -1,7 +1,7 @@
 /*
  * Plays one packaged video full screen and finishes when it completes or when the skip label is
- * tapped. A timer keeps fading that label in and out. Across pause and resume, the playback
- * position is saved and restored through mPositionWhenPaused.
+ * tapped. A timer keeps fading that label in and out until the activity is destroyed. Across
+ * pause and resume, the playback position is saved and restored through mPositionWhenPaused.
  */
 package com.quamevo.android.movie;
 
@@ -82,13 +82,14 @@ public class StoryMovieActivity extends Activity {
 	 */
 	private int clo = 0;
 	private boolean isUp = false;
+	private Timer timer;
 	
 	// Fades the skip button's text alpha up and down repeatedly.
 	protected void spark(final TextView skipBtn) {
 		// The timer first fires after 1 ms and then every 10 ms. Each tick posts to the UI thread,
 		// so clo and isUp change only there. The alpha climbs from 0 to 254 in 127 steps, about
 		// 1.27 s, then falls back to 2, so the label pulses roughly every 2.5 s.
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask taskcc= new TimerTask() {
 			
 			@Override
@@ -155,6 +156,7 @@ public class StoryMovieActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 }

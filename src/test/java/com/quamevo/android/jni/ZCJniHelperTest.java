@@ -169,7 +169,7 @@ public class ZCJniHelperTest {
 	}
 
 	@Test
-	public void storyMoviePlaysSkipsEndsAndResumes() {
+	public void storyMoviePlaysSkipsEndsAndResumes() throws Exception {
 		ZCJniHelper.showStoryMovie();
 		ActivityController<StoryMovieActivity> movie = Robolectric.buildActivity(StoryMovieActivity.class, started()).setup();
 		VideoView video = movie.get().findViewById(R.id.VideoView01);
@@ -184,8 +184,14 @@ public class ZCJniHelperTest {
 		assertEquals(1500, video.getCurrentPosition());
 		shadow.getOnCompletionListener().onCompletion(null);
 		assertTrue(movie.get().isFinishing());
+		movie.pause().stop().destroy();
 		movie = Robolectric.buildActivity(StoryMovieActivity.class).setup();
 		movie.get().findViewById(R.id.skipBtn).performClick();
 		assertTrue(movie.get().isFinishing());
+		movie.pause().stop().destroy();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(100);
+		assertTrue("the skip label stops pulsing", shadowOf(Looper.getMainLooper()).isIdle());
 	}
 }
