@@ -198,12 +198,12 @@ public class ZCJniHelper {
 		// Copies today's date into c and sets the time to 24:00:00. Calendar's default lenient
 		// mode rolls hour 24 forward, so a call at 15:30 on day N fires at 00:00:00 on day N+1.
 		// The milliseconds field is left as it was read.
-		c.set(1, Calendar.getInstance().get(1));
-		c.set(2, Calendar.getInstance().get(2));
-		c.set(5, Calendar.getInstance().get(5));
-		c.set(11, 24);
-		c.set(12, 0);
-		c.set(13, 0);
+		c.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+		c.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
+		c.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+		c.set(Calendar.HOUR_OF_DAY, 24);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
 		// 把年月日，时分秒打印出来检验时间是否设定正确
 		SimpleDateFormat bikeDate = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
@@ -250,12 +250,12 @@ public class ZCJniHelper {
 		Calendar c = Calendar.getInstance();
 		// The offset is added to the day of the month and normalised leniently, so day 30 plus 6
 		// lands in the next month. The time is fixed at 10:00:00.
-		c.set(1, Calendar.getInstance().get(1));
-		c.set(2, Calendar.getInstance().get(2));
-		c.set(5, Calendar.getInstance().get(5) + nexDay);
-		c.set(11, 10);
-		c.set(12, 0);
-		c.set(13, 0);
+		c.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+		c.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
+		c.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + nexDay);
+		c.set(Calendar.HOUR_OF_DAY, 10);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
 		// 把年月日，时分秒打印出来检验时间是否设定正确
 		SimpleDateFormat bikeDate = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
