@@ -162,13 +162,11 @@ public class ZCJniHelper {
      * the message body.
      */
     public static void shengfengPay(String money,String orderId){
-    	final String moneyString = money;
-    	final String orderIdString = orderId;
     	mActivity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				sendSMS(moneyString,orderIdString);
+				sendSMS(money,orderId);
 			}
 		});
     }
