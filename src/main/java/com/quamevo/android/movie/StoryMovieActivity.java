@@ -39,7 +39,7 @@ public class StoryMovieActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.start_movie);
-		videoView = (FullScreenVideoView) findViewById(R.id.VideoView01);
+		videoView = findViewById(R.id.VideoView01);
 
 		// Attach a hidden media controller.
 		MediaController mediaController = new MediaController(this);
@@ -64,7 +64,7 @@ public class StoryMovieActivity extends Activity {
 		});
 		
 		// 跳过按钮
-		final TextView skipBtn = (TextView) this.findViewById(R.id.skipBtn);
+		final TextView skipBtn = this.findViewById(R.id.skipBtn);
 		spark(skipBtn);
 		
 		skipBtn.setOnClickListener(new View.OnClickListener() {
