@@ -51,7 +51,7 @@ public class StoryMovieActivity extends Activity {
 		// Fixes the video surface at the display's full width and height.
 		videoView.getHolder().setFixedSize(getWindowManager().getDefaultDisplay().getWidth(),getWindowManager().getDefaultDisplay().getHeight());
 		
-		mUri = Uri.parse("android.resource://"+getPackageName()+"/2131034114");
+		mUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.story);
 		videoView.setVideoURI(mUri);
 		videoView.start();
 		
