@@ -77,20 +77,20 @@ public class StoryMovieActivity extends Activity {
 	
 	}
 	/**
-	 * Holds the skip label's alpha. While isUp is false the alpha rises, and while it is true the
-	 * alpha falls.
+	 * Holds the skip label's alpha. While fadingOut is false the alpha rises, and while it is true
+	 * the alpha falls.
 	 */
-	private int clo = 0;
-	private boolean isUp = false;
+	private int alpha = 0;
+	private boolean fadingOut = false;
 	private Timer timer;
 	
 	// Fades the skip button's text alpha up and down repeatedly.
 	protected void spark(final TextView skipBtn) {
 		// The timer first fires after 1 ms and then every 10 ms. Each tick posts to the UI thread,
-		// so clo and isUp change only there. The alpha climbs from 0 to 254 in 127 steps, about
-		// 1.27 s, then falls back to 2, so the label pulses roughly every 2.5 s.
+		// so alpha and fadingOut change only there. The alpha climbs from 0 to 254 in 127 steps,
+		// about 1.27 s, then falls back to 2, so the label pulses roughly every 2.5 s.
 		timer = new Timer();
-		TimerTask taskcc= new TimerTask() {
+		TimerTask fadeTask= new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -98,24 +98,24 @@ public class StoryMovieActivity extends Activity {
 					
 					@Override
 					public void run() {
-						skipBtn.setTextColor(Color.argb(clo, 255, 255, 255));
+						skipBtn.setTextColor(Color.argb(alpha, 255, 255, 255));
 						
-						if(!isUp){
-							clo +=2;
-							if(clo>=254){
-								isUp = true;
+						if(!fadingOut){
+							alpha +=2;
+							if(alpha>=254){
+								fadingOut = true;
 							}
 						}else{
-							clo-=2;
-							if(clo<=2){
-								isUp = false;
+							alpha-=2;
+							if(alpha<=2){
+								fadingOut = false;
 							}
 						}
 					}
 				});
 			}
 		};
-		timer.schedule(taskcc, 1, 10);
+		timer.schedule(fadeTask, 1, 10);
 		
 		
 	}
