@@ -44,20 +44,20 @@ public class UserDuoku implements InterfaceUser{
 		// parseInt throws NumberFormatException when appId is missing or not a decimal integer,
 		// and this happens before any SDK work starts.
 		int appId = Integer.parseInt(appid);
-		final BDGameSDKSetting mBDGameSDKSetting
+		final BDGameSDKSetting setting
         = new BDGameSDKSetting();
 		
-		mBDGameSDKSetting.setAppID(appId);
-		mBDGameSDKSetting.setAppKey(appKey);
-		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-		mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
+		setting.setAppID(appId);
+		setting.setAppKey(appKey);
+		setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+		setting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
 		// Both listeners are registered right after init is called, without waiting for its
 		// response, whose result code is ignored.
 		PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 
-            	BDGameSDK.init((Activity) mContext, mBDGameSDKSetting,
+            	BDGameSDK.init((Activity) mContext, setting,
                         new IResponse<Void>() {
                             @Override
                             public void onResponse(int resultCode,
